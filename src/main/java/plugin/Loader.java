@@ -153,7 +153,7 @@ public class Loader extends JavaPlugin implements Listener {
                 if (Bukkit.getPlayer(args[0]) != null) {
                     args[3] = args[1] + args[2];
                     Player player = Bukkit.getPlayer(args[0]);
-                    player.kickPlayer("=== §a§lStone§f§lHaven §r===\n§fВаш аккаунт кикнут администратором: " + s.getName() + "\nВаш аккаунт: " + player.getName() + "\nПричина блокировки: " + args[1]);
+                    player.kickPlayer("=== §a§lStone§f§lHaven §r===\n§fВаш аккаунт кикнут администратором: " + s.getName() + "\nВаш аккаунт: " + player.getName() + "\nПричина блокировки: " + args[3]);
                 }
             }
         }
@@ -268,7 +268,7 @@ public class Loader extends JavaPlugin implements Listener {
                 if (p.getInventory().containsAtLeast(new ItemStack(Material.IRON_INGOT), 64)) {
                     e.setCancelled(true);
                     p.getInventory().removeItem(new ItemStack(Material.IRON_INGOT, 64, (short) 0));
-                    p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 10, (short) 0));
+                    p.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 16, (short) 0));
                     p.sendMessage("Торг был совершён успешно!");
                 } else {
                     e.setCancelled(true);
@@ -279,7 +279,7 @@ public class Loader extends JavaPlugin implements Listener {
                 if (p.getInventory().containsAtLeast(new ItemStack(Material.COAL), 64)) {
                     e.setCancelled(true);
                     p.getInventory().removeItem(new ItemStack(Material.COAL, 64, (short) 0));
-                    p.getInventory().addItem(new ItemStack(Material.IRON_INGOT, 16, (short) 0));
+                    p.getInventory().addItem(new ItemStack(Material.IRON_INGOT, 10, (short) 0));
                     p.sendMessage("Торг был совершён успешно!");
                 } else {
                     e.setCancelled(true);
@@ -290,7 +290,7 @@ public class Loader extends JavaPlugin implements Listener {
                 if (p.getInventory().containsAtLeast(new ItemStack(Material.COBBLESTONE), 64)) {
                     e.setCancelled(true);
                     p.getInventory().removeItem(new ItemStack(Material.COBBLESTONE, 64, (short) 0));
-                    p.getInventory().addItem(new ItemStack(Material.COAL, 16, (short) 0));
+                    p.getInventory().addItem(new ItemStack(Material.COAL, 32, (short) 0));
                     p.sendMessage("Торг был совершён успешно!");
                 } else {
                     e.setCancelled(true);
