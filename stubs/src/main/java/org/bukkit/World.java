@@ -16,6 +16,6 @@ public class World {
 
     public void dropItem(Location location, ItemStack item) {
         items.add(item);
-        System.out.println("dropped " + item + " at " + location.x() + " " + location.y() + " " + location.z());
+        System.out.println("dropped " + item + " at " + location);
     }
 }

@@ -57,8 +57,7 @@ public class Player implements CommandSender {
 
     public void teleport(Location location) {
         this.location = location;
-        System.out.println(name + " teleported to " + location.world().getName() + " " + location.x() + " " + location.y()
-                + " " + location.z());
+        System.out.println(name + " teleported to " + location);
     }
 
     public void openInventory(Inventory open) {
