@@ -57,7 +57,7 @@ public class Loader extends JavaPlugin implements Listener {
     }
 
     // АЛМАЗНАЯ И ИЗУМРУДНАЯ РУДА ДАЮТ СЫРОЕ ЗОЛОТО ВМЕСТО ОБЫЧНОГО ДРОПА
-    @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onBreak(BlockBreakEvent event) {
         Block block = event.getBlock();
         World world = block.getWorld();
@@ -107,7 +107,11 @@ public class Loader extends JavaPlugin implements Listener {
     }
     // ИГРОВЫЕ КОМАНДЫ
     public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
-        Player p = (Player) s;
+        Player p = s instanceof Player ? (Player) s : null;
+        if (p == null && !cmd.getName().matches("(?i)cleardrop|ban|kick")) {
+            s.sendMessage(ChatColor.RED + "Эту команду может выполнить только игрок!");
+            return true;
+        }
 
         if (cmd.getName().equalsIgnoreCase("cleardrop")) {
             getServer().dispatchCommand(s, "kill @e[type=minecraft:item]");
@@ -137,23 +141,23 @@ public class Loader extends JavaPlugin implements Listener {
         }
 
         if (cmd.getName().equalsIgnoreCase("ban")) {
-            if (args.length == 5) {
+            if (args.length >= 2) {
                 if (Bukkit.getPlayer(args[0]) != null) {
-                    if (args[1] != null && args[2] != null && args[3] != null) {
-                        args[4] = args[1] + args[2] + args[3];
+                    if (args[1] != null) {
+                        String reason = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
                         Player player = Bukkit.getPlayer(args[0]);
-                        player.banPlayer("=== §a§lStone§f§lHaven §r===\n§fВаш аккаунт заблокирован администратором: " + s.getName() + "\nВаш аккаунт: " + player.getName() + "\nПричина блокировки: " + args[4]);
+                        player.banPlayer("=== §a§lStone§f§lHaven §r===\n§fВаш аккаунт заблокирован администратором: " + s.getName() + "\nВаш аккаунт: " + player.getName() + "\nПричина блокировки: " + reason);
                     }
                 }
             }
         }
 
         if (cmd.getName().equalsIgnoreCase("kick")) {
-            if (args.length == 5) {
+            if (args.length >= 2) {
                 if (Bukkit.getPlayer(args[0]) != null) {
-                    args[3] = args[1] + args[2];
+                    String reason = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
                     Player player = Bukkit.getPlayer(args[0]);
-                    player.kickPlayer("=== §a§lStone§f§lHaven §r===\n§fВаш аккаунт кикнут администратором: " + s.getName() + "\nВаш аккаунт: " + player.getName() + "\nПричина блокировки: " + args[3]);
+                    player.kickPlayer("=== §a§lStone§f§lHaven §r===\n§fВаш аккаунт кикнут администратором: " + s.getName() + "\nВаш аккаунт: " + player.getName() + "\nПричина блокировки: " + reason);
                 }
             }
         }
@@ -241,7 +245,7 @@ public class Loader extends JavaPlugin implements Listener {
     public void onInventoryClick(InventoryClickEvent e){
         Player p = (Player) e.getWhoClicked();
 
-        if ("Торговля".equals(e.getView().getTitle())) {
+        if ("Торговля".equals(e.getView().getTitle()) && e.getClickedInventory() != p.getInventory()) {
             if (e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.NETHERITE_INGOT) {
                 if (p.getInventory().containsAtLeast(new ItemStack(Material.DIAMOND), 20)) {
                     e.setCancelled(true);
@@ -330,7 +334,7 @@ public class Loader extends JavaPlugin implements Listener {
             p.getInventory().addItem(new ItemStack(randomMaterial5, 1, (short) 0));
             p.getInventory().addItem(new ItemStack(randomMaterial6, 1, (short) 0));
 
-            p.getInventory().remove(p.getInventory().getItemInMainHand());
+            p.getInventory().removeItem(p.getInventory().getItemInMainHand().asOne());
             p.sendMessage(ChatColor.GREEN + "Вы успешно открыли секретный кейс!");
         }
     }

@@ -90,6 +90,7 @@ class LoaderTest {
     void spGivesSuperPickaxeOnlyWithPermission() throws Exception {
         server.handle("Bob /sp");
         server.handle("Ann /sp");
+        server.handle("console /sp");
         ItemStack pickaxe = bob.getInventory().getItemInMainHand();
         assertEquals(Material.DIAMOND_PICKAXE, pickaxe.getType());
         assertEquals("§6§l§oСУПЕР КИРКА", pickaxe.getItemMeta().getDisplayName());
@@ -105,21 +106,21 @@ class LoaderTest {
     }
 
     @Test
-    void banTakesFiveWordsAndAnOnlinePlayer() throws Exception {
-        server.handle("Ann /ban Bob a b c");
-        server.handle("Ann /ban Nobody a b c d");
+    void banTakesAReasonAndAnOnlinePlayer() throws Exception {
+        server.handle("Ann /ban Bob");
+        server.handle("Ann /ban Nobody a");
         assertTrue(server.bans.isEmpty());
-        server.handle("Ann /ban Bob a b c d");
+        server.handle("Ann /ban Bob a b c");
         server.handle("join Bob");
-        assertTrue(server.bans.get("Bob").endsWith("Причина блокировки: abc"));
+        assertTrue(server.bans.get("Bob").endsWith("Причина блокировки: a b c"));
         assertNull(server.players.get("Bob"));
     }
 
     @Test
-    void kickGivesJoinedReason() throws Exception {
-        server.handle("Ann /kick Bob spam flood x x");
+    void consoleKicksWithReason() throws Exception {
+        server.handle("console /kick Bob spam flood");
         assertNull(server.players.get("Bob"));
-        assertTrue(bob.kickMessage.endsWith("Причина блокировки: spamflood"));
+        assertTrue(bob.kickMessage.endsWith("CONSOLE\nВаш аккаунт: Bob\nПричина блокировки: spam flood"));
     }
 
     @Test
@@ -135,14 +136,15 @@ class LoaderTest {
         server.handle("Ann /trade");
         for (String line : List.of("give Ann DIAMOND 20", "Ann click 11", "give Ann GOLD_INGOT 64", "Ann click 12",
                 "give Ann IRON_INGOT 64", "Ann click 13", "give Ann COAL 64", "Ann click 14", "give Ann COBBLESTONE 64",
-                "Ann click 15")) {
+                "Ann click 15", "give Ann COBBLESTONE 64", "Ann click 31")) {
             server.handle(line);
         }
         Supplier<List<String>> items = () -> Arrays.stream(ann.getInventory().getContents()).filter(Objects::nonNull)
                 .map(item -> item.getAmount() + " " + item.getType()).toList();
-        List<String> traded = List.of("1 NETHERITE_INGOT", "1 DIAMOND", "16 GOLD_INGOT", "10 IRON_INGOT", "32 COAL");
+        List<String> traded = List.of("1 NETHERITE_INGOT", "1 DIAMOND", "16 GOLD_INGOT", "10 IRON_INGOT", "32 COAL",
+                "64 COBBLESTONE");
         assertEquals(traded, items.get());
-        InventoryClickEvent tooPoor = new InventoryClickEvent(ann, ann.open.getContents()[11]);
+        InventoryClickEvent tooPoor = new InventoryClickEvent(ann, 11);
         server.call(tooPoor);
         assertTrue(tooPoor.isCancelled());
         assertEquals(traded, items.get());
@@ -159,7 +161,8 @@ class LoaderTest {
     }
 
     @Test
-    void usingCaseGivesSevenItemsAndTakesCase() throws Exception {
+    void usingCaseGivesSevenItemsAndTakesOneCase() throws Exception {
+        server.handle("Bob /generatecase");
         server.handle("Bob /generatecase");
         server.call(new PlayerInteractEvent(bob, Action.LEFT_CLICK_BLOCK));
         assertEquals("§c§l§oСекретный кейс", bob.getInventory().getItemInMainHand().getItemMeta().getDisplayName());
@@ -169,7 +172,6 @@ class LoaderTest {
                 .map(ItemStack::getType).toList());
         server.handle("Bob use");
         List<ItemStack> items = Arrays.stream(bob.getInventory().getContents()).filter(Objects::nonNull).toList();
-        assertEquals(7, items.stream().mapToInt(ItemStack::getAmount).sum());
-        assertTrue(items.stream().noneMatch(item -> item.getItemMeta().getDisplayName().contains("Секретный кейс")));
+        assertEquals(8, items.stream().mapToInt(ItemStack::getAmount).sum());
     }
 }

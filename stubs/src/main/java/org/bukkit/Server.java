@@ -39,6 +39,15 @@ public class Server {
     public final File folder;
     public final String pluginName;
     public final JavaPlugin plugin;
+    public final CommandSender console = new CommandSender() {
+        public String getName() {
+            return "CONSOLE";
+        }
+
+        public void sendMessage(String message) {
+            System.out.println("[CONSOLE] " + message);
+        }
+    };
     private final Set<String> commands = new HashSet<>();
     private final Map<Method, Listener> handlers = new LinkedHashMap<>();
 
@@ -120,7 +129,7 @@ public class Server {
         }
         Player player = players.get(words[0]);
         if (words[1].startsWith("/")) {
-            dispatchCommand(player, line.substring(line.indexOf('/') + 1));
+            dispatchCommand(words[0].equals("console") ? console : player, line.substring(line.indexOf('/') + 1));
         } else if (words[1].equals("say")) {
             AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player);
             call(event);
@@ -132,7 +141,7 @@ public class Server {
                 world.dropItem(block.getLocation(), new ItemStack(block.getType()));
             }
         } else if (words[1].equals("click")) {
-            InventoryClickEvent event = new InventoryClickEvent(player, player.open.getContents()[Integer.parseInt(words[2])]);
+            InventoryClickEvent event = new InventoryClickEvent(player, Integer.parseInt(words[2]));
             call(event);
             System.out.println("click cancelled: " + event.isCancelled());
         } else if (words[1].equals("use")) {

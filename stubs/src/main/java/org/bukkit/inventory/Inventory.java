@@ -67,14 +67,6 @@ public class Inventory {
         }
     }
 
-    public void remove(ItemStack item) {
-        for (int i = 0; i < slots.length; i++) {
-            if (slots[i] != null && slots[i].isSimilar(item) && slots[i].amount == item.amount) {
-                slots[i] = null;
-            }
-        }
-    }
-
     @Override
     public String toString() {
         StringBuilder text = new StringBuilder(title);

@@ -53,6 +53,12 @@ public class ItemStack {
         this.meta = meta;
     }
 
+    public ItemStack asOne() {
+        ItemStack one = new ItemStack(type);
+        one.meta = meta;
+        return one;
+    }
+
     boolean isSimilar(ItemStack other) {
         return type == other.type && (meta == null || meta.getDisplayName().equals(other.meta.getDisplayName())
                 && meta.getLore().equals(other.meta.getLore()));

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API: a player clicks a slot of the inventory it has open.
+// Stand-in for the Paper API: a player clicks a slot of the inventory it has open, or past its size, of its own.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -8,12 +8,15 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 
     private final Player player;
+    private final Inventory clicked;
     private final ItemStack item;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player player, ItemStack item) {
+    public InventoryClickEvent(Player player, int slot) {
         this.player = player;
-        this.item = item;
+        int size = player.open.getContents().length;
+        clicked = slot < size ? player.open : player.getInventory();
+        item = clicked.getContents()[slot < size ? slot : slot - size];
     }
 
     public Player getWhoClicked() {
@@ -22,6 +25,10 @@ public class InventoryClickEvent {
 
     public Inventory getView() {
         return player.open;
+    }
+
+    public Inventory getClickedInventory() {
+        return clicked;
     }
 
     public ItemStack getCurrentItem() {
