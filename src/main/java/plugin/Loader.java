@@ -305,7 +305,7 @@ public class Loader extends JavaPlugin implements Listener {
 
     // ОТКРЫТИЕ СЕКРЕТНОГО КЕЙСА
     @EventHandler
-    public void onOpenSecretaryCase(PlayerInteractEvent e){
+    public void onOpenSecretCase(PlayerInteractEvent e){
         Player p = e.getPlayer();
 
         Action a = e.getAction();
